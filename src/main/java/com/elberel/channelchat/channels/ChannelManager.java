@@ -86,9 +86,10 @@ public class ChannelManager {
             channelId = "trade";
             processedMessage = processedMessage.substring(tradePrefix.length()).trim();
         } else if (!partyPrefix.isEmpty() && processedMessage.startsWith(partyPrefix)) {
-            // Routes to id "party", which is never registered; the lookup below then falls back to
-            // the default channel.
-            channelId = "party";
+            // Routes to the sender's own party channel; a sender in no party keeps id "party", which
+            // is never registered, so the lookup below falls back to the default channel.
+            Integer partyId = playerPartyIds.get(senderId);
+            channelId = partyId != null ? "party_" + partyId : "party";
             processedMessage = processedMessage.substring(partyPrefix.length()).trim();
         }
 

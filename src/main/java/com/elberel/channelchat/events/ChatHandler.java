@@ -19,7 +19,7 @@ public class ChatHandler {
      * 拦截原始聊天消息，交由频道管理器发送
      */
     @SubscribeEvent
-    public static void onServerChat(ServerChatEvent event) {
+    public void onServerChat(ServerChatEvent event) {
         // 检查模组是否启用
         if (!ModConfig.COMMON.enableMod.get()) {
             // Returning before cancelling leaves the event untouched, so vanilla chat still

@@ -221,7 +221,7 @@ public class PartyManager {
     /**
      * 组队API实现
      */
-    public static class PartyAPI {
+    public static class PartyAPI implements com.elberel.channelchat.channels.party.PartyAPI {
         private final PartyManager manager;
 
         public PartyAPI(PartyManager manager) {

@@ -31,10 +31,10 @@ public class ChatHandler {
         event.setCanceled(true);
         
         // 使用频道管理器发送消息，不使用Minecraft原生聊天
-        if (com.elberel.channelchat.ChannelChat.channelManager != null) {
+        if (ChannelChat.channelManager != null) {
             // The event is already cancelled, so if channelManager is null the message is dropped
             // and reaches no one.
-            com.elberel.channelchat.ChannelChat.channelManager.sendMessage(
+            ChannelChat.channelManager.sendMessage(
                     event.getPlayer().m_20148_(),
                     event.getMessage().getString(),
                     event.getPlayer().m_20194_()

@@ -11,7 +11,7 @@ import net.minecraftforge.fml.common.Mod;
  * 聊天事件处理类
  * 处理服务端聊天事件，交由频道管理器转发消息
  */
-@Mod.EventBusSubscriber(modid = "channelchat")
+@Mod.EventBusSubscriber(modid = ChannelChat.MODID)
 public class ChatHandler {
     
     /**

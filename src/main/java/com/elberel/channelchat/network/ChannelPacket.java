@@ -22,7 +22,7 @@ public class ChannelPacket {
      * rejected.
      */
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("channelchat", "main"),
+            new ResourceLocation(ChannelChat.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals

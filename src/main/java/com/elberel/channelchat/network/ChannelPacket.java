@@ -32,7 +32,6 @@ public class ChannelPacket {
      * 注册网络包
      */
     public static void register() {
-        int id = 0;
         // 暂无需要注册的网络包
         ChannelChat.LOGGER.info("网络包已注册");
     }
